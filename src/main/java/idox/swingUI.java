@@ -482,7 +482,7 @@ public class CoffeeOptionPanel extends JPanel {
     private void showAdminPanel() {
         JPanel adminPanel = new JPanel();
         adminPanel.setLayout(null);
-        adminPanel.setPreferredSize(new Dimension(1000, 500));
+        adminPanel.setPreferredSize(new Dimension(1000, 720));
     
         // 각 메뉴별로 재고 설정 필드 생성
         addMenuStockField(adminPanel, "에스프레소", 50);
