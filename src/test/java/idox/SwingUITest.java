@@ -29,7 +29,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -120,8 +119,7 @@ class SwingUITest {
         answer(UIManager.getString("OptionPane.messageDialogTitle"));
         onEdt(() -> {
             find(admin, JButton.class, "에스프레소 활성").doClick();
-            press(admin, 0);
-            return null;
+            return press(admin, 0);
         });
         order("카푸치노");
         assertEquals("카푸치노 재고: 0", text("카푸치노 재고"));
@@ -281,10 +279,7 @@ class SwingUITest {
         if (component instanceof AbstractButton) {
             return ((AbstractButton) component).getText();
         }
-        if (component instanceof JLabel) {
-            return ((JLabel) component).getText();
-        }
-        return component instanceof JTextComponent ? ((JTextComponent) component).getText() : "";
+        return component instanceof JLabel ? ((JLabel) component).getText() : "";
     }
 
     /** The card the kiosk shows now. */
@@ -375,10 +370,14 @@ class SwingUITest {
         return window("관리자 패널");
     }
 
+    /** The component placed after this one in its panel, as the admin panel's stock rows are. */
+    private static Component next(Component component) {
+        Container panel = component.getParent();
+        return panel.getComponent(Arrays.asList(panel.getComponents()).indexOf(component) + 1);
+    }
+
     private static JTextField stockField(Container admin, String coffee) {
-        JLabel label = find(admin, JLabel.class, coffee + " 재고:");
-        Container panel = label.getParent();
-        return (JTextField) panel.getComponent(Arrays.asList(panel.getComponents()).indexOf(label) + 1);
+        return (JTextField) next(find(admin, JLabel.class, coffee + " 재고:"));
     }
 
     /** Types a stock value for one menu on the admin panel and presses its 업데이트 button. */
@@ -386,9 +385,7 @@ class SwingUITest {
         onEdt(() -> {
             JTextField field = stockField(admin, coffee);
             field.setText(value);
-            Container panel = field.getParent();
-            AbstractButton update = (AbstractButton) panel.getComponent(Arrays.asList(panel.getComponents()).indexOf(field) + 1);
-            SwingUtilities.invokeLater(update::doClick);
+            SwingUtilities.invokeLater(((AbstractButton) next(field))::doClick);
             return null;
         });
     }
