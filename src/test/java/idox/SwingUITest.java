@@ -114,7 +114,7 @@ class SwingUITest {
     @Test
     void aMenuWithoutStockIsDisabledOrRefused() throws Exception {
         click("먹고가기");
-        Window admin = login(PASSWORD);
+        Window admin = login();
         updateStock(admin, "카푸치노", "1");
         answer(UIManager.getString("OptionPane.messageDialogTitle"));
         onEdt(() -> {
@@ -186,7 +186,7 @@ class SwingUITest {
         clickLater("관리자 패널");
         enterPassword(PASSWORD, 1);
         assertFalse(onEdt(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing())));
-        assertNotNull(login(PASSWORD));
+        assertNotNull(login());
     }
 
     @Test
@@ -194,7 +194,7 @@ class SwingUITest {
         click("먹고가기");
         order("에스프레소", "샷 추가");
         order("라떼");
-        Window admin = login(PASSWORD);
+        Window admin = login();
         onEdt(() -> {
             String report = find(admin, JTextArea.class, null).getText();
             assertTrue(report.contains("에스프레소 - 판매 수량: 1, 총 매출: 3300원"), report);
@@ -210,7 +210,7 @@ class SwingUITest {
     @Test
     void adminSetsStockAndRefusesNegativeOrNonNumericText() throws Exception {
         click("먹고가기");
-        Window admin = login(PASSWORD);
+        Window admin = login();
         updateStock(admin, "라떼", "-1");
         assertEquals("재고는 음수일 수 없습니다.", answer("오류"));
         updateStock(admin, "라떼", "abc");
@@ -225,7 +225,7 @@ class SwingUITest {
     @Test
     void adminTogglesAMenuOffAndOn() throws Exception {
         click("먹고가기");
-        Window admin = login(PASSWORD);
+        Window admin = login();
         onEdt(() -> {
             JButton toggle = find(admin, JButton.class, "에스프레소 활성");
             toggle.doClick();
@@ -233,7 +233,7 @@ class SwingUITest {
             assertFalse(toggle.isEnabled());
             return press(admin, 0);
         });
-        Window reopened = login(PASSWORD);
+        Window reopened = login();
         onEdt(() -> {
             assertEquals("0", stockField(reopened, "에스프레소").getText());
             JButton toggle = find(reopened, JButton.class, "에스프레소 비활성");
@@ -363,10 +363,10 @@ class SwingUITest {
         });
     }
 
-    /** Logs in from the menu card and returns the admin panel dialog. */
-    private Window login(String password) throws Exception {
+    /** Logs in from the menu card with the right password and returns the admin panel dialog. */
+    private Window login() throws Exception {
         clickLater("관리자 패널");
-        enterPassword(password, 0);
+        enterPassword(PASSWORD, 0);
         return window("관리자 패널");
     }
 
