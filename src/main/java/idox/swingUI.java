@@ -54,7 +54,9 @@ public class swingUI extends JFrame {
     private final Map<String, Integer> sales = new HashMap<>();
     private final Map<String, Integer> revenue = new HashMap<>();
 
-    private static final String ADMIN_PASSWORD = "CHANGE_ME";
+    // Set by the KIOSK_ADMIN_PASSWORD environment variable. Unset or empty, no password opens the
+    // admin panel.
+    private static final String ADMIN_PASSWORD = System.getenv("KIOSK_ADMIN_PASSWORD");
 
     public static void main(String[] args) {
         // The frame is built and shown on the event dispatch thread, as Swing requires.
@@ -351,7 +353,7 @@ public class swingUI extends JFrame {
         if (option == JOptionPane.OK_OPTION) {
             // getPassword returns a char array, so it is turned into a String for equals.
             String enteredPassword = new String(passwordField.getPassword());
-            if (ADMIN_PASSWORD.equals(enteredPassword)) {
+            if (ADMIN_PASSWORD != null && !ADMIN_PASSWORD.isEmpty() && ADMIN_PASSWORD.equals(enteredPassword)) {
                 showAdminPanel();
             } else {
                 JOptionPane.showMessageDialog(this, "잘못된 비밀번호입니다.", "오류", JOptionPane.ERROR_MESSAGE);
@@ -364,7 +366,7 @@ public class swingUI extends JFrame {
 
     private boolean checkPassword(String enteredPassword) {
         // 간단한 비밀번호 체크를 위한 예시
-        return ADMIN_PASSWORD.equals(enteredPassword);
+        return ADMIN_PASSWORD != null && !ADMIN_PASSWORD.isEmpty() && ADMIN_PASSWORD.equals(enteredPassword);
     }
 
 
@@ -468,10 +470,12 @@ public class CoffeeOptionPanel extends JPanel {
         // either way.
         addOrder(coffeeType, price, coffeeButton, stockLabel, options.toString());
         switchToCoffeeSelection();
+        mainPanel.remove(this);
     }
 
     private void backToCoffeeSelection() {
         switchToCoffeeSelection();
+        mainPanel.remove(this);
     }
 }
 

@@ -38,7 +38,7 @@ import org.junit.jupiter.api.Test;
  * Drives the kiosk as main opens it: clicks its buttons, reads its labels and answers its dialogs.
  */
 class SwingUITest {
-    private static final String PASSWORD = "CHANGE_ME";
+    private static final String PASSWORD = System.getenv("KIOSK_ADMIN_PASSWORD");
     private swingUI frame;
 
     @BeforeEach
@@ -181,7 +181,7 @@ class SwingUITest {
     void adminLoginChecksThePassword() throws Exception {
         click("먹고가기");
         clickLater("관리자 패널");
-        enterPassword("wrong", 0);
+        enterPassword("CHANGE_ME", 0);
         assertEquals("잘못된 비밀번호입니다.", answer("오류"));
         clickLater("관리자 패널");
         enterPassword(PASSWORD, 1);
