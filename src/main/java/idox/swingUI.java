@@ -353,7 +353,7 @@ public class swingUI extends JFrame {
         if (option == JOptionPane.OK_OPTION) {
             // getPassword returns a char array, so it is turned into a String for equals.
             String enteredPassword = new String(passwordField.getPassword());
-            if (ADMIN_PASSWORD != null && !ADMIN_PASSWORD.isEmpty() && ADMIN_PASSWORD.equals(enteredPassword)) {
+            if (checkPassword(enteredPassword)) {
                 showAdminPanel();
             } else {
                 JOptionPane.showMessageDialog(this, "잘못된 비밀번호입니다.", "오류", JOptionPane.ERROR_MESSAGE);
