@@ -98,13 +98,13 @@ public class swingUI extends JFrame {
 
         // Inventory must be filled before these calls, because addCoffeeButton reads it for the
         // stock labels. The start card is added first, so it is the one shown initially.
-        createLanguageSelectionPanel();
+        createStartPanel();
         createCoffeeSelectionPanel();
         createOrderCompletionPanel();
 
     }
 
-    private void createLanguageSelectionPanel() {	//먹고가기 포장하기 선택하는 페이지
+    private void createStartPanel() {	//먹고가기 포장하기 선택하는 페이지
         JPanel startPanel = new JPanel();
         startPanel.setLayout(null);
 
@@ -121,8 +121,8 @@ public class swingUI extends JFrame {
 
         // Card names are the keys every cardLayout.show call uses; renaming one means changing
         // them all.
-        mainPanel.add(startPanel, "LanguageSelection");
-        cardLayout.show(mainPanel, "LanguageSelection"); 
+        mainPanel.add(startPanel, "Start");
+        cardLayout.show(mainPanel, "Start"); 
 
 
     }
@@ -152,7 +152,7 @@ public class swingUI extends JFrame {
 
         JButton backButton = new JButton("처음으로 돌아가기");
         backButton.setBounds(634, 583, 200, 50);
-        backButton.addActionListener(e -> switchToLanguageSelection());
+        backButton.addActionListener(e -> switchToStart());
         coffeePanel.add(backButton);
 
         JButton resetOrderButton = new JButton("주문 초기화");
@@ -224,7 +224,7 @@ public class swingUI extends JFrame {
 
         JButton backButton = new JButton("처음으로 돌아가기");
         backButton.setBounds(300, 200, 200, 50);
-        backButton.addActionListener(e -> switchToLanguageSelection());
+        backButton.addActionListener(e -> switchToStart());
         orderPanel.add(backButton);
 
         mainPanel.add(orderPanel, "OrderCompletion");
@@ -239,8 +239,8 @@ public class swingUI extends JFrame {
         cardLayout.show(mainPanel, "CoffeeOption");
     }
 
-    private void switchToLanguageSelection() {
-        cardLayout.show(mainPanel, "LanguageSelection");
+    private void switchToStart() {
+        cardLayout.show(mainPanel, "Start");
     }
 
     private void switchToCoffeeSelection() {
