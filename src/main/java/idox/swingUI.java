@@ -169,20 +169,20 @@ public class swingUI extends JFrame {
         
         // These image buttons have no listeners. Their text is not an inventory key, so
         // updateButtonStates leaves them alone.
-        JButton btnNewButton = new JButton("New button");
-        btnNewButton.setIcon(new ImageIcon("C:\\Users\\kioskuser\\Downloads\\다운로드1111.jpg"));
-        btnNewButton.setBounds(458, 86, 128, 108);
-        coffeePanel.add(btnNewButton);
+        JButton espressoImageButton = new JButton("New button");
+        espressoImageButton.setIcon(new ImageIcon("C:\\Users\\kioskuser\\Downloads\\다운로드1111.jpg"));
+        espressoImageButton.setBounds(458, 86, 128, 108);
+        coffeePanel.add(espressoImageButton);
         
-        JButton btnNewButton_1 = new JButton("New button");
-        btnNewButton_1.setIcon(new ImageIcon("C:\\Users\\kioskuser\\Downloads\\다운로드.jpg"));
-        btnNewButton_1.setBounds(458, 216, 128, 117);
-        coffeePanel.add(btnNewButton_1);
+        JButton latteImageButton = new JButton("New button");
+        latteImageButton.setIcon(new ImageIcon("C:\\Users\\kioskuser\\Downloads\\다운로드.jpg"));
+        latteImageButton.setBounds(458, 216, 128, 117);
+        coffeePanel.add(latteImageButton);
         
-        JButton btnNewButton_2 = new JButton("New button");
-        btnNewButton_2.setIcon(new ImageIcon("C:\\Users\\kioskuser\\Downloads\\다운로드 (1).jpg"));
-        btnNewButton_2.setBounds(458, 355, 128, 100);
-        coffeePanel.add(btnNewButton_2);
+        JButton cappuccinoImageButton = new JButton("New button");
+        cappuccinoImageButton.setIcon(new ImageIcon("C:\\Users\\kioskuser\\Downloads\\다운로드 (1).jpg"));
+        cappuccinoImageButton.setBounds(458, 355, 128, 100);
+        coffeePanel.add(cappuccinoImageButton);
     }
 
     private void addCoffeeButton(JPanel panel, String coffeeType, int price, int x, int y) {
