@@ -383,7 +383,7 @@ public class CoffeeOptionPanel extends JPanel {
     private JCheckBox extraShotCheckBox;
     private JCheckBox extraMilkCheckBox;
     private JCheckBox extraLightCheckBox;
-    private JCheckBox extraWeightCheckBox;
+    private JCheckBox extraStrongCheckBox;
     private JCheckBox extraZeroCheckBox;
     private JCheckBox extraHoneyCheckBox;
     private JCheckBox extraCreamCheckBox;
@@ -398,7 +398,7 @@ public class CoffeeOptionPanel extends JPanel {
         extraShotCheckBox = new JCheckBox("샷 추가 (+300원)");
         extraMilkCheckBox = new JCheckBox("우유 많이 (+200원)");
         extraLightCheckBox = new JCheckBox("연하게");
-        extraWeightCheckBox = new JCheckBox("진하게");
+        extraStrongCheckBox = new JCheckBox("진하게");
         extraZeroCheckBox = new JCheckBox("제로/저지방");
         extraHoneyCheckBox = new JCheckBox("꿀 추가 (+300원)");
         extraCreamCheckBox = new JCheckBox("휘핑 추가 (+300원)");
@@ -406,7 +406,7 @@ public class CoffeeOptionPanel extends JPanel {
         this.add(extraShotCheckBox);
         this.add(extraMilkCheckBox);
         this.add(extraLightCheckBox);
-        this.add(extraWeightCheckBox);
+        this.add(extraStrongCheckBox);
         this.add(extraZeroCheckBox);
         this.add(extraHoneyCheckBox);
         this.add(extraCreamCheckBox);
@@ -437,7 +437,7 @@ public class CoffeeOptionPanel extends JPanel {
         if (extraLightCheckBox.isSelected()) {
             options.append("연하게, ");
         }
-        if (extraWeightCheckBox.isSelected()) {
+        if (extraStrongCheckBox.isSelected()) {
             options.append("진하게, ");
         }
         if (extraZeroCheckBox.isSelected()) {
