@@ -371,10 +371,10 @@ public class swingUI extends JFrame {
 
 
 // CoffeeOptionPanel 클래스
+/**
+ * Non-static inner class, so it can call the frame's addOrder and card switching directly.
+ */
 public class CoffeeOptionPanel extends JPanel {
-    /**
-     * Non-static inner class, so it can call the frame's addOrder and card switching directly.
-     */
     private String coffeeType;
     private int basePrice;
     private JButton coffeeButton;
